@@ -1,0 +1,16 @@
+package app.network
+
+/**
+ * NetworkStatus represents the current network state of the user's device.
+ */
+sealed class NetworkStatus  {
+    object Available : NetworkStatus()
+    class Failure(reason: FailureReason) : NetworkStatus() {
+        @Suppress("unused")
+        enum class FailureReason {
+            BLOCKED,
+            LOST,
+            UNAVAILABLE
+        }
+    }
+}
