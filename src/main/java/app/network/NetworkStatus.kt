@@ -5,7 +5,7 @@ package app.network
  */
 sealed class NetworkStatus  {
     object Available : NetworkStatus()
-    class Failure(reason: FailureReason) : NetworkStatus() {
+    class Failure(val reason: FailureReason) : NetworkStatus() {
         @Suppress("unused")
         enum class FailureReason {
             BLOCKED,
